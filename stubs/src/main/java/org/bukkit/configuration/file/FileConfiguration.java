@@ -18,6 +18,7 @@ public class FileConfiguration {
 		try {
 			config.root.putAll(new Yaml().load(Files.readString(file.toPath())));
 		} catch (Exception e) {
+			// A missing, empty or unreadable file gives an empty configuration.
 		}
 		return config;
 	}
