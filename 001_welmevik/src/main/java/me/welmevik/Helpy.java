@@ -28,10 +28,9 @@ public class Helpy extends JavaPlugin {
 		console.sendMessage(ChatColor.DARK_BLUE + "[Helpy] " + ChatColor.WHITE + "Running version " + "1.0.0" + "!");
 		console.sendMessage(ChatColor.DARK_BLUE + "[Helpy] " + ChatColor.WHITE + "Thank you for using Helpy!");
 		
-		// Defaults are written only when the data folder itself is missing, so a folder that
-		// exists without config.yml gets no default file.
 		if (!this.getDataFolder().exists()){
 			this.getDataFolder().mkdirs();
+		}
 		    File pconfig = new File(getDataFolder() + File.separator + "config.yml");
 		    if(!pconfig.exists()){
 		    	try {
@@ -55,7 +54,6 @@ public class Helpy extends JavaPlugin {
 		    	} catch (IOException e) {
 		    	}
 		    }	
-		}
 	}
 	
 	public void onDisable() {
@@ -88,7 +86,7 @@ public class Helpy extends JavaPlugin {
 				    		List<String> ht = fc.getStringList("help-title");
 				    		List<String> dh1 = fc.getStringList("help-sections." + dh);
 				    		List<String> blank = Arrays.asList("");
-				    		if (dh1 == blank) {
+				    		if (dh1.isEmpty() || dh1.equals(blank)) {
 				    			player.sendMessage("§4Usage: /help <section>");
 				    		}
 				    		else {

@@ -17,10 +17,10 @@ public class PluginSpoof extends JavaPlugin implements Listener
 {
 	public void onEnable()
 	{
-		// Defaults are written only when the data folder itself is missing.
 		if(!getDataFolder().exists())
     	{
     		getDataFolder().mkdirs();
+    	}
     		File pconfig = new File(getDataFolder() + File.separator + "config.yml");
 			if(!pconfig.exists())
 			{
@@ -34,7 +34,6 @@ public class PluginSpoof extends JavaPlugin implements Listener
 				}
 				catch(IOException ioe) {}
 			}
-    	}
 		
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	}
@@ -44,8 +43,8 @@ public class PluginSpoof extends JavaPlugin implements Listener
 	@EventHandler
 	public void onPreCommand(PlayerCommandPreprocessEvent event)
 	{
-		// Any command containing "pl" is cancelled, and there is no reply if config.yml is absent.
-		if(event.getMessage().contains("pl"))
+		// The plugin list command (/pl, /plugins) is cancelled, and there is no reply if config.yml is absent.
+		if(event.getMessage().split(" ")[0].matches("/(bukkit:)?pl(ugins)?"))
 		{
 			event.setCancelled(true);
 			File pconfig = new File(getDataFolder() + File.separator + "config.yml");

@@ -36,15 +36,14 @@ class PluginSpoofTest {
 	void pluginCommandsGetTheListWrittenOnFirstStart() throws Exception {
 		String list = "[bob] §fPlugins (4): §aNone§f, §aof§f, §ayour§f, §abusiness§f\n";
 		assertEquals(list, send("bob: /pl"));
-		assertEquals(list, send("bob: /help plugins"));
 		Files.writeString(config.toPath(), "fake-plugins: []");
 		assertEquals("[bob] §fPlugins (0)\n", send("bob: /plugins"));
 		config.delete();
-		assertEquals("", send("bob: /help plugins"));
+		assertEquals("", send("bob: /plugins"));
 	}
 
 	@Test
 	void otherCommandsPassOn() throws Exception {
-		assertTrue(send("bob: /help").startsWith("[bob] §3----==== §1Help"));
+		assertTrue(send("bob: /help plugins").startsWith("[bob] §3----==== §1Help"));
 	}
 }
