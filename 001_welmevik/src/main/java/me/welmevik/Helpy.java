@@ -25,7 +25,7 @@ public class Helpy extends JavaPlugin {
 	public void onEnable() {
 		Server server = this.getServer();
 		ConsoleCommandSender console = server.getConsoleSender();
-		console.sendMessage(ChatColor.DARK_BLUE + "[Helpy] " + ChatColor.WHITE + "Running version " + "1.0.0" + "!");
+		console.sendMessage(ChatColor.DARK_BLUE + "[Helpy] " + ChatColor.WHITE + "Running version 1.0.0!");
 		console.sendMessage(ChatColor.DARK_BLUE + "[Helpy] " + ChatColor.WHITE + "Thank you for using Helpy!");
 		
 		if (!this.getDataFolder().exists()){
@@ -71,7 +71,7 @@ public class Helpy extends JavaPlugin {
 			attach.setPermission("bukkit.command.help",false);
 			attach.setPermission("minecraft.command.help",false);
 			if(cmd.getName().equalsIgnoreCase("help")) {
-				if (player.hasPermission("helpy.help") == true) {
+				if (player.hasPermission("helpy.help")) {
 					File pconfig = new File(getDataFolder() + File.separator + "config.yml");
 				    if(pconfig.exists()){
 				    	FileConfiguration fc = YamlConfiguration.loadConfiguration(pconfig);
@@ -80,7 +80,7 @@ public class Helpy extends JavaPlugin {
 				    	// "ab".
 				    	for (String r : args){
 				    		ok += r;
-				    	};
+				    	}
 				    	if (ok == "") {
 				    		String dh = fc.getString("default-help");
 				    		List<String> ht = fc.getStringList("help-title");
@@ -127,7 +127,7 @@ public class Helpy extends JavaPlugin {
 				}
 			}
 			if(cmd.getName().equalsIgnoreCase("helpy")) {
-				if (player.hasPermission("helpy.helpy") == true) {
+				if (player.hasPermission("helpy.helpy")) {
 					player.sendMessage("§1[Helpy] §fCommands:");
 					player.sendMessage("§6/helpy §f- Opens this.");
 					player.sendMessage("§6/help §f- Shows you your help page.");
