@@ -75,13 +75,13 @@ public class Helpy extends JavaPlugin {
 					File pconfig = new File(getDataFolder() + File.separator + "config.yml");
 				    if(pconfig.exists()){
 				    	FileConfiguration fc = YamlConfiguration.loadConfiguration(pconfig);
-				    	String ok = "";
+				    	String section = "";
 				    	// Arguments are joined without separators, so "/help a b" looks up section
 				    	// "ab".
 				    	for (String r : args){
-				    		ok += r;
+				    		section += r;
 				    	}
-				    	if (ok == "") {
+				    	if (section == "") {
 				    		String dh = fc.getString("default-help");
 				    		List<String> ht = fc.getStringList("help-title");
 				    		List<String> dh1 = fc.getStringList("help-sections." + dh);
@@ -101,7 +101,7 @@ public class Helpy extends JavaPlugin {
 				    	else {
 				    		// A section that does not exist yields an empty list, so only the
 				    		// title is sent.
-				    		List<String> sh = fc.getStringList("help-sections." + ok);
+				    		List<String> sh = fc.getStringList("help-sections." + section);
 				    		List<String> ht = fc.getStringList("help-title");
 				    		for (String s : ht){
 			    				player.sendMessage(s);
