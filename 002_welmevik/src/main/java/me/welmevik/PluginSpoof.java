@@ -54,18 +54,18 @@ public class PluginSpoof extends JavaPlugin implements Listener
 				FileConfiguration fc = YamlConfiguration.loadConfiguration(pconfig);
 				List<String> fakeplugins = fc.getStringList("fake-plugins");
 				int NoOfFakePlugins = 0;
-				String spd = ""; // Printed data; starts empty.
+				String message = "";
 				for(String r : fakeplugins)
 				{
-					spd = spd + "§a" + r + "§f, ";
+					message = message + "§a" + r + "§f, ";
 					NoOfFakePlugins = NoOfFakePlugins + 1;
 				}
 				// The default list gives "Plugins (4): None, of, your, business"; an empty list
 				// ends as "Plugins (0)".
-				spd = "§fPlugins (" + Integer.toString(NoOfFakePlugins) + "): " + spd;
+				message = "§fPlugins (" + NoOfFakePlugins + "): " + message;
 				// Drop the trailing separator.
-				spd = spd.substring(0, spd.length() - 2);
-				event.getPlayer().sendMessage(spd);
+				message = message.substring(0, message.length() - 2);
+				event.getPlayer().sendMessage(message);
 			}
 		}
 	}
